@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import ru.landario.combinationsintheitalianopeninglite.R;
-import ru.landario.combinationsintheitalianopeninglite.models.Cell;
 
 /**
  * Drives the screens as a person would: intents as the app sends them, taps on the views the
@@ -59,15 +58,6 @@ public abstract class ScreenTestBase {
             position++;
         }
         return activity.mRecyclerView.getLayoutManager().findViewByPosition(position).findViewById(R.id.imageView);
-    }
-
-    static Cell cell(ExerciseActivity activity, Square square) {
-        for (Cell cell : activity.mCells) {
-            if (cell.getSquare() == square) {
-                return cell;
-            }
-        }
-        return null;
     }
 
     /** Taps the two squares and lets the app judge the move and reply. */
