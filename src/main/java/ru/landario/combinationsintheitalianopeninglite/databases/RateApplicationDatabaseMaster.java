@@ -18,12 +18,14 @@ public class RateApplicationDatabaseMaster extends DatabaseMaster {
     // start: load rate application
     public RateApplication loadRateApplication() {
         // If the folder or the file is missing, the default is returned and also written to disk.
-        // A file that exists but cannot be parsed is not caught here, and empty JSON returns null.
+        // A file that exists but cannot be parsed is not caught here; JSON that parses to null,
+        // such as an empty file, gives the default too.
         if (folderExists(getDatabasesDirectory())) {
             if (fileExists(mRateApplicationDatabaseFilePath)) {
                 String string = readStringFromFile(mRateApplicationDatabaseFilePath);
                 Gson gson = new Gson();
-                return gson.fromJson(string, RateApplication.class);
+                RateApplication rateApplication = gson.fromJson(string, RateApplication.class);
+                return rateApplication != null ? rateApplication : loadDefaultRateApplication();
             } else {
                 return loadDefaultRateApplication();
             }

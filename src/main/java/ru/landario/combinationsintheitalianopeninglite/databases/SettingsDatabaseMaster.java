@@ -21,14 +21,16 @@ public class SettingsDatabaseMaster extends DatabaseMaster {
                 String string = readStringFromFile(mSettingsDatabaseFilePath);
                 Gson gson = new Gson();
                 Settings settings = null;
-                // A file that cannot be parsed is replaced by the saved defaults. JSON that parses
-                // to null, such as an empty file, is still returned as null.
+                // A file that cannot be parsed, or JSON that parses to null such as an empty
+                // file, is replaced by the saved defaults.
                 try {
                     settings = gson.fromJson(string, Settings.class);
                 }
                 catch (Exception e) {
                     settings = loadDefaultSettings();
                 }
+                if (settings == null)
+                    settings = loadDefaultSettings();
                 return settings;
             } else {
                 return loadDefaultSettings();

@@ -150,6 +150,8 @@ public class RulesTest {
         Settings replaced = settingsMaster.loadSettings();
         assertFalse(replaced.isEnableSoundOfMoves());
         assertTrue(read("Settings.json").startsWith("{\"mMarkVerticalsAndHorizontals\":false"));
+        new FileWriter(databaseFile("Settings.json")).close();
+        assertFalse(settingsMaster.loadSettings().isIndicatePreviousMoveOfGame());
         settingsMaster.saveSettings(null);
         assertFalse(databaseFile("Settings.json").exists());
 
@@ -160,6 +162,8 @@ public class RulesTest {
         assertTrue(Math.abs(rate.getTimeToRemindInMillis() - inTwoWeeks) < 60000);
         assertTrue(databaseFile("RateApplication.json").exists());
         assertEquals(rate.getTimeToRemindInMillis(), rateMaster.loadRateApplication().getTimeToRemindInMillis());
+        new FileWriter(databaseFile("RateApplication.json")).close();
+        assertFalse(rateMaster.loadRateApplication().isRatePerformed());
         rateMaster.saveRateApplication(null);
         assertFalse(databaseFile("RateApplication.json").exists());
     }
