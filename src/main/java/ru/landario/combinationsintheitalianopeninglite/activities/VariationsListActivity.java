@@ -133,8 +133,7 @@ public class VariationsListActivity extends AppCompatActivity {
         private void bindVariation(Variation variation) {
             mVariation = variation;
 
-            // The name is built from the context alone, not from the bound variation.
-            String variationName = VariationsMaster.buildVariationName(mContext);
+            String variationName = mVariation.getVariationName();
             mItemNameTextView.setText(variationName);
 
             // Rows are recycled, so both branches must set visibility and image; otherwise a lock

@@ -25,6 +25,7 @@ public class VariationsMaster {
     //<editor-fold desc="Add here all variations">
         Variation variation = new Variation("Classic");
         variation.setVariationNumber(1);
+        variation.setVariationName(buildVariationName(mContext));
         // The Classic variation gets an empty notation string.
         variation.setVariationNotation("");
         variationsList.add(variation);

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import ru.landario.combinationsintheitalianopeninglite.R;
+import ru.landario.combinationsintheitalianopeninglite.databases.VariationsMaster;
 
 public class NavigationTest extends ScreenTestBase {
 
@@ -34,6 +35,7 @@ public class NavigationTest extends ScreenTestBase {
         idle();
         View row = variations.mRecyclerView3.getLayoutManager().findViewByPosition(0);
         assertEquals("Italian Opening", text(row, R.id.textViewVariationItemName));
+        assertEquals("Italian Opening", new VariationsMaster(context).loadVariationsList().get(0).getVariationName());
         assertEquals(View.GONE, row.findViewById(R.id.imageViewVariationItemLock).getVisibility());
 
         row.findViewById(R.id.LLvariationItem).performClick();
