@@ -1492,7 +1492,7 @@ public class ExerciseActivity extends AppCompatActivity {
                     finish();
                 }
             } else {
-                fullVersionInfoDialog2();
+                fullVersionInfoDialog();
             }
         }
     }
@@ -1569,13 +1569,13 @@ public class ExerciseActivity extends AppCompatActivity {
      * dialog and completes the move. Cancelling leaves the selection and mPendingMoveFinish as
      * they were, so the target can be tapped again.
      */
-    private void selectPieceForPawnPromotionDialog(Cell cell1, Cell cell2){
+    private void selectPieceForPawnPromotionDialog(Cell sourceCell, Cell targetCell){
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_select_piece, null);
-        AlertDialog.Builder mdialogBuilder = new AlertDialog.Builder(mContext);
-        mdialogBuilder.setView(dialogView);
-        mdialogBuilder.setCancelable(true);
-        AlertDialog mdialog = mdialogBuilder.create();
-        mdialog.show();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(true);
+        AlertDialog dialog = dialogBuilder.create();
+        dialog.show();
         ImageView imageViewSelectQueen = dialogView.findViewById(R.id.imageViewSelectQueen);
         if (mExercise.isWhiteStart()){
             imageViewSelectQueen.setImageResource(R.drawable.ic_wq);
@@ -1601,35 +1601,35 @@ public class ExerciseActivity extends AppCompatActivity {
             imageViewSelectKnight.setImageResource(R.drawable.ic_bn);
         }
         imageViewSelectQueen.setOnClickListener(view -> {
-            mdialog.dismiss();
+            dialog.dismiss();
             if (mExercise.isWhiteStart()){
-                completeMoveAfterSelectingPieceForPawnPromotion(cell1, cell2, Piece.WHITE_QUEEN);
+                completeMoveAfterSelectingPieceForPawnPromotion(sourceCell, targetCell, Piece.WHITE_QUEEN);
             } else {
-                completeMoveAfterSelectingPieceForPawnPromotion(cell1, cell2, Piece.BLACK_QUEEN);
+                completeMoveAfterSelectingPieceForPawnPromotion(sourceCell, targetCell, Piece.BLACK_QUEEN);
             }
         });
         imageViewSelectRook.setOnClickListener(view -> {
-            mdialog.dismiss();
+            dialog.dismiss();
             if (mExercise.isWhiteStart()){
-                completeMoveAfterSelectingPieceForPawnPromotion(cell1, cell2, Piece.WHITE_ROOK);
+                completeMoveAfterSelectingPieceForPawnPromotion(sourceCell, targetCell, Piece.WHITE_ROOK);
             } else {
-                completeMoveAfterSelectingPieceForPawnPromotion(cell1, cell2, Piece.BLACK_ROOK);
+                completeMoveAfterSelectingPieceForPawnPromotion(sourceCell, targetCell, Piece.BLACK_ROOK);
             }
         });
         imageViewSelectBishop.setOnClickListener(view -> {
-            mdialog.dismiss();
+            dialog.dismiss();
             if (mExercise.isWhiteStart()){
-                completeMoveAfterSelectingPieceForPawnPromotion(cell1, cell2, Piece.WHITE_BISHOP);
+                completeMoveAfterSelectingPieceForPawnPromotion(sourceCell, targetCell, Piece.WHITE_BISHOP);
             } else {
-                completeMoveAfterSelectingPieceForPawnPromotion(cell1, cell2, Piece.BLACK_BISHOP);
+                completeMoveAfterSelectingPieceForPawnPromotion(sourceCell, targetCell, Piece.BLACK_BISHOP);
             }
         });
         imageViewSelectKnight.setOnClickListener(view -> {
-            mdialog.dismiss();
+            dialog.dismiss();
             if (mExercise.isWhiteStart()){
-                completeMoveAfterSelectingPieceForPawnPromotion(cell1, cell2, Piece.WHITE_KNIGHT);
+                completeMoveAfterSelectingPieceForPawnPromotion(sourceCell, targetCell, Piece.WHITE_KNIGHT);
             } else {
-                completeMoveAfterSelectingPieceForPawnPromotion(cell1, cell2, Piece.BLACK_KNIGHT);
+                completeMoveAfterSelectingPieceForPawnPromotion(sourceCell, targetCell, Piece.BLACK_KNIGHT);
             }
         });
     }
@@ -1638,7 +1638,7 @@ public class ExerciseActivity extends AppCompatActivity {
      * Shown when the fifth exercise is solved for the first time. Choosing to rate records the
      * flag in RateApplicationDatabaseMaster before the link is opened.
      */
-    private void rateApplicationDialog1() {
+    private void rateApplicationDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(mContext.getString(R.string.congratulations_exclamation));
         builder.setIcon(R.mipmap.icon);
@@ -1665,7 +1665,7 @@ public class ExerciseActivity extends AppCompatActivity {
      * lines with a blank line and then single line breaks, and the positive button opens the full
      * version's store page.
      */
-    private void fullVersionInfoDialog2() {
+    private void fullVersionInfoDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(mContext.getString(R.string.app_name));
         builder.setIcon(R.mipmap.icon_of_full_version);
@@ -1867,7 +1867,7 @@ public class ExerciseActivity extends AppCompatActivity {
                             // apps, and the tenth offers the video courses only for Russian or
                             // Ukrainian locales; other counts show nothing.
                             if (numberOfResolvedExercises == 5) {
-                                activity.rateApplicationDialog1();
+                                activity.rateApplicationDialog();
                             } else if (numberOfResolvedExercises == 8) {
                                 String dialogMessage = activity.mContext.getString(R.string.the_task_is_solved_exclamation) + "\n" + activity.mContext.getString(R.string.you_may_also_like_these_applications_colon);
                                 new OtherChessAppsDialog(activity.mContext, dialogMessage).open();
@@ -1914,7 +1914,7 @@ public class ExerciseActivity extends AppCompatActivity {
                                 String language = Locale.getDefault().getLanguage();
                                 boolean russianOrUkranianLanguage = language.equals("ru") || language.equals("uk");
                                 if (numberOfResolvedExercises == 5) {
-                                    activity.rateApplicationDialog1();
+                                    activity.rateApplicationDialog();
                                 } else if (numberOfResolvedExercises == 8) {
                                     String dialogMessage = activity.mContext.getString(R.string.the_task_is_solved_exclamation) + "\n" + activity.mContext.getString(R.string.you_may_also_like_these_applications_colon);
                                     new OtherChessAppsDialog(activity.mContext, dialogMessage).open();
