@@ -295,7 +295,7 @@ public class ExerciseActivity extends AppCompatActivity {
         }
         // Read once. If the maximum is 15 and the current level is 6, playPieceSoundIfEnabled
         // plays the sample at 6 / 15 = 0.4 on both channels.
-        mMaxVolume = (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        mMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         mSoundId = mSoundPool.load(mContext, R.raw.sound_of_chess_move, 1);
     }
 
@@ -323,9 +323,8 @@ public class ExerciseActivity extends AppCompatActivity {
      * squares to the adapter.
      */
     private void updateUI() {
-        String string = mContext.getString(R.string.exercise) + " " + (mExerciseIndex + 1);
         // Titles are 1-based, so mExerciseIndex 0 shows as exercise 1, or game 1 in game mode.
-        setTitle(mWatchTheGame ? mContext.getString(R.string.game) + " " + (mExerciseIndex + 1) : string);
+        setTitle(mWatchTheGame ? mContext.getString(R.string.game) + " " + (mExerciseIndex + 1) : mContext.getString(R.string.exercise) + " " + (mExerciseIndex + 1));
         if (mWatchTheGame){
             Objects.requireNonNull(getSupportActionBar()).setSubtitle("");
         } else {
@@ -854,9 +853,8 @@ public class ExerciseActivity extends AppCompatActivity {
     private void updateRecyclerView() {
         // Replaces the adapter instead of notifying the old one, so new holders are created.
         // mCellAdapter must follow, because all other code notifies through that field.
-        CellAdapter cellAdapter = new CellAdapter();
-        mCellAdapter = cellAdapter;
-        mRecyclerView.setAdapter(cellAdapter);
+        mCellAdapter = new CellAdapter();
+        mRecyclerView.setAdapter(mCellAdapter);
     }
 
     //CellHolder отображает одну клетку доски
@@ -890,8 +888,8 @@ public class ExerciseActivity extends AppCompatActivity {
             mSmallRoundImageView = view.findViewById(R.id.smallRoundImageView);
             mItemImageView.setOnClickListener(this);
             //Настройка размеров клеток, которые управляются CellAdapter
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) ((float) mCellWidthInDp * mDensity),
-                    (int) ((float) mCellWidthInDp * mDensity));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (mCellWidthInDp * mDensity),
+                    (int) (mCellWidthInDp * mDensity));
             frameLayout.setLayoutParams(layoutParams);
         }
 
@@ -1244,10 +1242,8 @@ public class ExerciseActivity extends AppCompatActivity {
                         if (pawnShouldBePromoted){
                             selectPieceForPawnPromotionDialog(sourceCell, targetCell);
                         } else {
-                            Square from = sourceCell.getSquare();
-                            Square to = targetCell.getSquare();
                             // A move without promotion is built from its two squares alone.
-                            Move move = new Move(from, to);
+                            Move move = new Move(sourceSquare, targetCell.getSquare());
                             //Делаем найденный ход
                             mBoard.doMove(move);
                             //Воспроизводим звук шага
@@ -1398,10 +1394,10 @@ public class ExerciseActivity extends AppCompatActivity {
         //На основе информации о размере экрана и требуемой ширине клетки рассчитываем размер клеток
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
         mDensity = metrics.density;
-        mCellWidthInDp = ((int) ((float) metrics.widthPixels / mDensity) - 10 - 2) / 8 + 1;
+        mCellWidthInDp = ((int) (metrics.widthPixels / mDensity) - 10 - 2) / 8 + 1;
         // The height is truncated to whole dp; for example, 2200 px at density 2.75 gives 800 dp,
         // which falls in the 600 tier.
-        mScreenHeightInDp = (int) ((float) metrics.heightPixels / mDensity);
+        mScreenHeightInDp = (int) (metrics.heightPixels / mDensity);
     }
 
     /**
@@ -1549,7 +1545,7 @@ public class ExerciseActivity extends AppCompatActivity {
         // Plays the sample at the music stream's current level, scaled into SoundPool's 0 to 1
         // range. Both channels get the same volume, with priority 1, no loop and normal rate.
         if (mEnableSoundOfMoves) {
-            float volume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            float volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             mSoundPool.play(mSoundId, volume / mMaxVolume, volume / mMaxVolume, 1, 0, 1);
         }
     }

@@ -65,7 +65,7 @@ public class VariationsListActivity extends AppCompatActivity {
         mRecyclerView3 = findViewById(R.id.recyclerView3);
         mRecyclerView3.setLayoutManager(new LinearLayoutManager(mContext));
         //Set the layout direction for recyclerView
-        mRecyclerView3.setLayoutDirection(LinearLayout.HORIZONTAL);
+        mRecyclerView3.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
     }
 
     private void updateRecyclerView() {

@@ -100,14 +100,13 @@ public class CellsMaster {
 		 * Takes the first part of the FEN string
 		 *  Transforms it in an ordered string containing only pieces codes or blank squares
 		 */
-		String input = fen;
 		// Only the piece-placement field is read; the loop stops at the first space. A digit 1 is
 		// kept as is, so every empty square becomes "1". For example "r1bqkbnr" expands to
 		// "r1bqkbnr" and "4P3" to "1111P111".
-		int inputLength = input.length();
+		int inputLength = fen.length();
 		String customizedFen = "";
 		for (int i = 0; i < inputLength; i++) {
-			String currentChar = input.substring(i, i + 1);
+			String currentChar = fen.substring(i, i + 1);
 			if (currentChar.equals(" ")) {
 				break;
 			} else if (currentChar.equals("8")) {
