@@ -49,7 +49,7 @@ public class ChessUtil {
                 String singleMoveRow = bdText.substring(startI + 1, endI);
                 //Получение начальной и конечной позиции для хода фигуры
                 Square square_from = convertFromTextSquareToSquare(singleMoveRow.substring(0, 2));
-                // Each move token must be at least 5 characters ("e2 e4"): characters 0-1 are the
+                // Each move token must be at least 5 characters ("e2-e4"): characters 0-1 are the
                 // source square, 2 is skipped, 3-4 are the target square; a shorter token throws
                 // StringIndexOutOfBoundsException. Two consecutive spaces or a leading or trailing
                 // space also yield a short token and throw here.
@@ -60,7 +60,7 @@ public class ChessUtil {
                 int moveRowLength = singleMoveRow.length();
                 //Для возможно присутствующего в строке превращения фигуры в другую (если длина строки normal=5, то promotion=8)
                 if (moveRowLength == 8) {
-                    // Only a token of exactly 8 characters is read as a promotion ("e7 e8 wq");
+                    // Only a token of exactly 8 characters is read as a promotion ("e7-e8-wq");
                     // characters 6-7 name the piece, and any other length (6, 7, 9) silently
                     // becomes a plain move.
                     String textPromotionPiece = singleMoveRow.substring(6, 8);
