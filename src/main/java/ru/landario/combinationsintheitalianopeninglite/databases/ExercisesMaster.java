@@ -360,19 +360,19 @@ public class ExercisesMaster extends DatabaseMaster {
         List<List<Square>> squaresMarked = ChessUtil.buildMarkedSquares(squaresMarkedDuringGameText);
         squaresMarkedDuringGame.add(ChessUtil.buildSquaresMarkedDuringOneVariation(moveIndexes, squaresMarked, gameNotationList.size()));
 
-        List<Integer> their_moveIndexes = new ArrayList<>();
-        List<List<Square>> their_squaresMarked = new ArrayList<>();
+        List<Integer> exerciseMoveIndexes = new ArrayList<>();
+        List<List<Square>> exerciseSquaresMarked = new ArrayList<>();
         for (int i = 0; i < moveIndexes.size(); i++) {
             // A mark is kept only if its index is at or after the first exercise move, and it is
             // shifted to be relative to that move. In the 20 and 5 example, game index 17 becomes
             // 2.
             if (moveIndexes.get(i) > gameNotationList.size() - numberOfMovesInExercise - 1) {
-                their_moveIndexes.add(moveIndexes.get(i) - gameNotationList.size() + numberOfMovesInExercise);
-                their_squaresMarked.add(squaresMarked.get(i));
+                exerciseMoveIndexes.add(moveIndexes.get(i) - gameNotationList.size() + numberOfMovesInExercise);
+                exerciseSquaresMarked.add(squaresMarked.get(i));
             }
         }
         List<List<List<Square>>> squaresMarkedDuringExercise = new ArrayList<>();
-        squaresMarkedDuringExercise.add(ChessUtil.buildSquaresMarkedDuringOneVariation(their_moveIndexes, their_squaresMarked, realMovesList.get(0).size()));
+        squaresMarkedDuringExercise.add(ChessUtil.buildSquaresMarkedDuringOneVariation(exerciseMoveIndexes, exerciseSquaresMarked, realMovesList.get(0).size()));
 
         return new Exercise(id, name, FEN, realMovesList, gameNotations, squaresMarkedDuringGame, shouldStartFromWhiteView, locked, groupId, squaresMarkedDuringExercise);
     }
@@ -414,16 +414,16 @@ public class ExercisesMaster extends DatabaseMaster {
         List<List<Square>> squaresMarked = ChessUtil.buildMarkedSquares(squaresMarkedDuringGameText);
         squaresMarkedDuringGame.add(ChessUtil.buildSquaresMarkedDuringOneVariation(moveIndexes, squaresMarked, gameNotationList.size()));
 
-        List<Integer> their_moveIndexes = new ArrayList<>();
-        List<List<Square>> their_squaresMarked = new ArrayList<>();
+        List<Integer> exerciseMoveIndexes = new ArrayList<>();
+        List<List<Square>> exerciseSquaresMarked = new ArrayList<>();
         for (int i = 0; i < moveIndexes.size(); i++) {
             if (moveIndexes.get(i) > gameNotationList.size() - numberOfMovesInExercise - 1) {
-                their_moveIndexes.add(moveIndexes.get(i) - gameNotationList.size() + numberOfMovesInExercise);
-                their_squaresMarked.add(squaresMarked.get(i));
+                exerciseMoveIndexes.add(moveIndexes.get(i) - gameNotationList.size() + numberOfMovesInExercise);
+                exerciseSquaresMarked.add(squaresMarked.get(i));
             }
         }
         List<List<List<Square>>> squaresMarkedDuringExercise = new ArrayList<>();
-        squaresMarkedDuringExercise.add(ChessUtil.buildSquaresMarkedDuringOneVariation(their_moveIndexes, their_squaresMarked, realMovesList.get(0).size()));
+        squaresMarkedDuringExercise.add(ChessUtil.buildSquaresMarkedDuringOneVariation(exerciseMoveIndexes, exerciseSquaresMarked, realMovesList.get(0).size()));
         // As in method 1, only the first group of marked squares is taken, and an empty result
         // makes get(0) throw.
         List<List<Square>> squaresMarkedBeforeExerciseList = ChessUtil.buildMarkedSquares(squaresMarkedText);

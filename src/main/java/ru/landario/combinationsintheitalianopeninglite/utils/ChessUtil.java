@@ -11,11 +11,11 @@ import java.util.List;
 //Вспомогательный класс для использования ("chesslib") в данном приложении
 public class ChessUtil {
     //Возврат списка ходов в рамках одной вариации (ходы разделены пробелом; в ходе начальная клетка - символы 0-1, конечная - символы 3-4, фигура превращения - символы 6-7)
-    public static MoveList buildMovesList(String bdText) {
+    public static MoveList buildMovesList(String moveListText) {
         //Создание списка ходов
         MoveList movesADD = new MoveList();
         //Количество символов в строке
-        int length = bdText.length();
+        int length = moveListText.length();
         //Проверка
         if (length > 0) {
             //Строка
@@ -27,7 +27,7 @@ public class ChessUtil {
             //Цикл для последующего составления ходов из строки варианта
             for (int i = 0; i < length; i++) {
                 //Создание строки
-                row = bdText.substring(i, i + 1);
+                row = moveListText.substring(i, i + 1);
                 //Добавляем индекс текущего пробела в список
                 if (row.equals(" ")) indexesOfSpaces.add(i);
             }
@@ -46,7 +46,7 @@ public class ChessUtil {
                     endI = length;
                 }
                 //Сохранение хода в отдельной строке
-                String singleMoveRow = bdText.substring(startI + 1, endI);
+                String singleMoveRow = moveListText.substring(startI + 1, endI);
                 //Получение начальной и конечной позиции для хода фигуры
                 Square square_from = convertFromTextSquareToSquare(singleMoveRow.substring(0, 2));
                 // Each move token must be at least 5 characters ("e2-e4"): characters 0-1 are the
